@@ -53,6 +53,7 @@ public class VideoActivity extends Activity {
             finish();
         } else {
             MediaController mediaController = new MediaController(this);
+            videoContainer = (RelativeLayout) findViewById(R.id.video_container);
             videoView = (VideoView) findViewById(R.id.video_view);
             videoView.setVideoURI(Uri.parse(videoLink));
             videoView.setMediaController(mediaController);

@@ -31,6 +31,7 @@ import com.ralleza.clientappname.app.model.rss.RSSItem;
 import com.ralleza.clientappname.app.thirdparty.Ads;
 import com.ralleza.clientappname.app.thirdparty.Analytics;
 import com.ralleza.clientappname.app.ui.ContentActivity;
+import com.ralleza.clientappname.app.ui.VideoActivity;
 import com.ralleza.clientappname.app.ui.gallery.GalleryActivity;
 import com.ralleza.clientappname.app.ui.theme.ThemeHelper;
 
@@ -197,7 +198,10 @@ public class FeedFragment extends Fragment implements
                         if (Util.isYoutubeUrl(url)) {
                             AppFeatures.openYoutubeVideoWithUrl(getActivity(), url);
                         } else {
-                            AppFeatures.openVideoWithUrl(getActivity(), url);
+                            Intent intent = new Intent(getActivity(), VideoActivity.class);
+                            intent.putExtra(VideoActivity.APP_MODEL, appModel);
+                            intent.putExtra(VideoActivity.VIDEO_LINK, url);
+                            getActivity().startActivity(intent);
                         }
                     } else {
                         Toast.makeText(getActivity(), R.string.error_no_video_url, Toast.LENGTH_LONG).show();

@@ -80,6 +80,7 @@ public class GalleryActivity extends Activity implements View.OnClickListener, V
 			nextButton = (ImageView) findViewById(R.id.gallery_next);
 
 			imageNoTextView.setText("Image 1 of " + galleryImages.size());
+			shareLink = galleryImages.get(0);
 
 			closeImageView.setOnClickListener(this);
 			previousButton.setOnClickListener(this);

@@ -16,6 +16,7 @@ import com.ralleza.clientappname.app.thirdparty.Analytics;
 import com.ralleza.clientappname.app.ui.AboutActivity;
 import com.ralleza.clientappname.app.ui.BookmarksActivity;
 import com.ralleza.clientappname.app.ui.PreferenceActivity;
+import com.ralleza.clientappname.app.ui.VideoActivity;
 import com.ralleza.clientappname.app.ui.category.CategoryFragment;
 import com.ralleza.clientappname.app.ui.feed.FeedFragment;
 import com.ralleza.clientappname.app.ui.gallery.GalleryActivity;
@@ -86,11 +87,14 @@ public class BaseMenu {
 				if (url != null && !url.isEmpty()) {
 
 					// YouTube URLs take their own opening path, and every other URL goes to the
-					// generic video opener.
+					// video screen.
 					if (Util.isYoutubeUrl(url)) {
 						AppFeatures.openYoutubeVideoWithUrl(activity, url);
 					} else {
-						AppFeatures.openVideoWithUrl(activity, url);
+						Intent intent = new Intent(activity, VideoActivity.class);
+						intent.putExtra(VideoActivity.APP_MODEL, activity.getAppModel());
+						intent.putExtra(VideoActivity.VIDEO_LINK, url);
+						activity.startActivity(intent);
 					}
 				} else {
 					Toast.makeText(activity, R.string.error_no_video_url, Toast.LENGTH_LONG).show();

@@ -76,7 +76,10 @@ public class PullRSSDownloadTask extends AsyncTask<String, Integer, RSSFeed> {
 	}
 
 	protected void onPostExecute(RSSFeed feed) {
-		feedDownloadListener.downloadSuccess(feed);
+		// A null feed was already reported by doInBackground as a failure or a parsing error.
+		if (feed != null) {
+			feedDownloadListener.downloadSuccess(feed);
+		}
 	}
 
 	/**
