@@ -18,7 +18,6 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenu;
-import org.robolectric.fakes.RoboMenuItem;
 
 /**
  * Test helpers: a fresh process for each test, the app started as Android starts it, and waits
@@ -84,9 +83,5 @@ public class TestApp {
 
 	public static <T extends Activity> T open(Class<T> type, Intent intent) {
 		return Robolectric.buildActivity(type, intent).setup().get();
-	}
-
-	static RoboMenuItem item(Menu menu, int i) {
-		return (RoboMenuItem) menu.getItem(i);
 	}
 }
