@@ -9,21 +9,26 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.Menu;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ListView;
+import android.widget.RelativeLayout;
 
 import com.ralleza.clientappname.R;
 import com.ralleza.clientappname.app.common.AppFeatures;
 import com.ralleza.clientappname.app.handlers.FileHandler;
 import com.ralleza.clientappname.app.handlers.WebviewClient;
+import com.ralleza.clientappname.app.model.AppModel;
 import com.ralleza.clientappname.app.model.Feed;
 import com.ralleza.clientappname.app.model.rss.RSSCategory;
 import com.ralleza.clientappname.app.model.rss.RSSFeed;
 import com.ralleza.clientappname.app.model.rss.RSSItem;
+import com.ralleza.clientappname.app.model.ui.Ad;
 import com.ralleza.clientappname.app.ui.AboutActivity;
 import com.ralleza.clientappname.app.ui.BookmarksActivity;
 import com.ralleza.clientappname.app.ui.ContentActivity;
+import com.ralleza.clientappname.app.ui.VideoActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -185,5 +190,20 @@ public class AppRulesTest {
 		// A feed that never loads, so the screen stays as it is when its menu is first built.
 		((Feed) feedScreen.getBundleExtra("feed_object").getSerializable("feed_object")).setLink("http://localhost:1/");
 		assertEquals("Refresh;Share App;Bookmarks;Settings;", titles(optionsMenu(open(BaseChildActivity.class, feedScreen))));
+	}
+
+	@Test
+	public void adBanner_goesOnTopWhenTheModelSaysSo() {
+		Intent intent = mainIntent();
+		AppModel model = (AppModel) intent.getSerializableExtra(AppModel.class.getName());
+		model.getAppConfig().getAd().setAdAlignment(Ad.AdAlignment.TOP);
+		Web2AppActivity main = open(Web2AppActivity.class, intent.putExtra(AppModel.class.getName(), model));
+		clickDrawer(main, 3);
+		VideoActivity video = open(VideoActivity.class, next(main));
+		View ads = video.findViewById(R.id.ads_layout);
+		assertEquals(View.VISIBLE, ads.getVisibility());
+		assertEquals(RelativeLayout.TRUE, ((RelativeLayout.LayoutParams) ads.getLayoutParams()).getRules()[RelativeLayout.ALIGN_PARENT_TOP]);
+		View content = video.findViewById(R.id.video_container);
+		assertEquals(R.id.ads_layout, ((RelativeLayout.LayoutParams) content.getLayoutParams()).getRules()[RelativeLayout.BELOW]);
 	}
 }
