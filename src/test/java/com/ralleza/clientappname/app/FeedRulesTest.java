@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -138,7 +139,7 @@ public class FeedRulesTest {
 			feed.addItem(item);
 		}
 		((FeedFragment) main.getFragmentManager().findFragmentById(R.id.content_frame)).downloadSuccess(feed);
-		waitUntil(() -> false);
+		shadowOf(Looper.getMainLooper()).idle();
 		ListView list = (ListView) main.findViewById(R.id.feeds_data_listview);
 		String order = "";
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -227,7 +228,7 @@ public class FeedRulesTest {
 		final String start = main.getString(R.string.download_start);
 		waitUntil(() -> !text.getText().toString().equals(start) && !text.getText().toString().startsWith("Reading"));
 		Thread.sleep(200);
-		waitUntil(() -> false);
+		shadowOf(Looper.getMainLooper()).idle();
 		return text.getText().toString();
 	}
 
