@@ -141,10 +141,7 @@ public class AppRulesTest {
 
 	@Test
 	public void webviewClient_sendsLinksThroughTheMobalizerYoutubeOrRetry() throws Exception {
-		Web2AppActivity main = startMain();
-		waitForList(main);
-		shadowOf((ListView) main.findViewById(R.id.feeds_data_listview)).performItemClick(0);
-		ContentActivity content = open(ContentActivity.class, next(main));
+		ContentActivity content = firstStory();
 		WebView web = (WebView) content.findViewById(R.id.rss_story_content_webview);
 		WebViewClient client = shadowOf(web).getWebViewClient();
 
@@ -174,8 +171,7 @@ public class AppRulesTest {
 	public void childScreens_dropOptionItemsThatDoNotApply() throws Exception {
 		Web2AppActivity main = startMain();
 		assertEquals("Refresh;Share App;Bookmarks;Settings;Exit;", titles(optionsMenu(main)));
-		waitForList(main);
-		shadowOf((ListView) main.findViewById(R.id.feeds_data_listview)).performItemClick(0);
+		shadowOf(feedList(main)).performItemClick(0);
 		assertEquals("Settings;", titles(optionsMenu(open(ContentActivity.class, next(main)))));
 
 		clickDrawer(main, 5);

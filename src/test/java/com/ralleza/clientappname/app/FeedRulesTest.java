@@ -129,7 +129,7 @@ public class FeedRulesTest {
 	@Test
 	public void feedScreen_sortsNewestFirstAndUndatedLast() throws Exception {
 		Web2AppActivity main = startMain();
-		waitForList(main);
+		feedList(main);
 		RSSFeed feed = new RSSFeed();
 		String[] dates = {"Mon, 14 Dec 2026 10:00:00 +0000", null, "Wed, 16 Dec 2026 10:00:00 +0000", "Tue, 15 Dec 2026 10:00:00 +0000"};
 		for (String date : dates) {

@@ -63,17 +63,6 @@ public class JobsTest {
 		return activity.getFragmentManager().findFragmentById(R.id.content_frame);
 	}
 
-	private static ListView feedList(Activity activity) throws InterruptedException {
-		waitForList(activity);
-		return (ListView) activity.findViewById(R.id.feeds_data_listview);
-	}
-
-	private static ContentActivity firstStory() throws InterruptedException {
-		Web2AppActivity main = startMain();
-		shadowOf(feedList(main)).performItemClick(0);
-		return open(ContentActivity.class, next(main));
-	}
-
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void start_opensMainScreenWithColoursDrawerAndFirstFeed() {

@@ -33,11 +33,7 @@ public class StartApp {
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		Web2AppActivity main = Robolectric.buildActivity(Web2AppActivity.class,
 				shadowOf(splash).getNextStartedActivity()).setup().get();
-		ListView feed = (ListView) main.findViewById(R.id.feeds_data_listview);
-		for (int i = 0; i < 100 && (feed.getAdapter() == null || !feed.isShown()); i++) {
-			Thread.sleep(100);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		ListView feed = TestApp.feedList(main);
 		Thread.sleep(1000);
 		shadowOf(Looper.getMainLooper()).idle();
 

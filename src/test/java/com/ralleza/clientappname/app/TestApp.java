@@ -12,6 +12,7 @@ import android.widget.ListView;
 import com.ralleza.clientappname.R;
 import com.ralleza.clientappname.app.handlers.FileHandler;
 import com.ralleza.clientappname.app.model.AppModel;
+import com.ralleza.clientappname.app.ui.ContentActivity;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -55,9 +56,18 @@ public class TestApp {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	public static void waitForList(Activity activity) throws InterruptedException {
+	/** The feed list of a screen, once its feed has loaded. */
+	public static ListView feedList(Activity activity) throws InterruptedException {
 		final ListView list = (ListView) activity.findViewById(R.id.feeds_data_listview);
 		waitUntil(() -> list.getAdapter() != null && list.isShown());
+		return list;
+	}
+
+	/** The content screen of the first story, opened from the main screen's feed. */
+	public static ContentActivity firstStory() throws InterruptedException {
+		Web2AppActivity main = startMain();
+		shadowOf(feedList(main)).performItemClick(0);
+		return open(ContentActivity.class, next(main));
 	}
 
 	/** The options menu as the window builds it, with the activity's fragments' changes. */
