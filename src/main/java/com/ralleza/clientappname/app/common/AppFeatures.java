@@ -312,7 +312,7 @@ public class AppFeatures {
 	}
 	
 	public static void showNetworkUnavailableAleartAndRestart(final Activity activity) {
-		if(mNetworkUnavailableAlert == null) {			
+		if(mNetworkUnavailableAlert == null || mNetworkUnavailableAlert.getOwnerActivity() != activity) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 			builder.setMessage(activity.getString(R.string.error_connect));
 			builder.setCancelable(false);
@@ -323,10 +323,12 @@ public class AppFeatures {
 							if (mRateAppAlert != null) {
 								mRateAppAlert.cancel();
 							}
+							mNetworkUnavailableAlert = null;
 							activity.finish();
 						}
 					});
 			mNetworkUnavailableAlert = builder.create();
+			mNetworkUnavailableAlert.setOwnerActivity(activity);
 		}
 		mNetworkUnavailableAlert.show();	
 	}
