@@ -28,24 +28,30 @@ public class Ads {
 		this.addId = addId;
 	}
 	
-	public void showAd(Activity activity, AppModel appModel, View rootView, AdView adView, View contentView){
+	/**
+	 * Returns the ad view that was shown, or the given one when none was; the caller keeps it to
+	 * destroy it.
+	 */
+	public AdView showAd(Activity activity, AppModel appModel, View rootView, AdView adView, View contentView){
 		RelativeLayout layout = (RelativeLayout) rootView.findViewById(R.id.ads_layout);
 		if(layout != null && appModel.getAppConfig() != null && appModel.getAppConfig().getAd() != null){
 			ThemeHelper.setAdLayout(activity, contentView, layout, appModel.getAppConfig().getAd());
-			getInstance().showBannerAdd(activity, adView, layout);
+			return getInstance().showBannerAdd(activity, adView, layout);
 		}
+		return adView;
 	}
 
-	public void showBannerAdd(Activity activity, AdView mAdView, RelativeLayout layout) {
+	public AdView showBannerAdd(Activity activity, AdView mAdView, RelativeLayout layout) {
 
 		if(addId == null || addId.equals(""))
-			return;
+			return mAdView;
 		
 		mAdView = new AdView(activity);
 		mAdView.setAdSize(AdSize.SMART_BANNER);
 		mAdView.setAdUnitId(addId);
 		
 		showAdd(mAdView, layout);
+		return mAdView;
 	}
 
 	private void showAdd(AdView mAdView, RelativeLayout layout) {

@@ -72,7 +72,7 @@ public class BookmarksActivity extends BaseChildActivity {
 		feedDataContainer = (RelativeLayout) findViewById(R.id.feeds_data_container);
 		feedListView = (ListView) findViewById(R.id.feeds_data_listview);
 
-		Ads.getInstance().showAd(this, appModel, getWindow().getDecorView().getRootView(), adView, feedListView);
+		adView = Ads.getInstance().showAd(this, appModel, getWindow().getDecorView().getRootView(), adView, feedListView);
 	}
 
 	@Override

@@ -175,7 +175,7 @@ public class ContentActivity extends BaseChildActivity {
 			webView.setVisibility(View.INVISIBLE);
 		}
 
-		Ads.getInstance().showAd(this, appModel, getWindow().getDecorView().getRootView(), adView, mainContainer);
+		adView = Ads.getInstance().showAd(this, appModel, getWindow().getDecorView().getRootView(), adView, mainContainer);
 
 	}
 

@@ -61,7 +61,7 @@ public class VideoActivity extends Activity {
             videoView.start();
 
             // The ad request runs only once a video link is present and playback has been started.
-            Ads.getInstance().showAd(this, appModel, getWindow().getDecorView().getRootView(), adView, videoContainer);
+            adView = Ads.getInstance().showAd(this, appModel, getWindow().getDecorView().getRootView(), adView, videoContainer);
         }
     }
 

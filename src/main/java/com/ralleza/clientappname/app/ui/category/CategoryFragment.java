@@ -58,7 +58,7 @@ public class CategoryFragment extends Fragment implements AdapterView.OnItemClic
             categoryListView.setOnItemClickListener(this);
         }
 
-        Ads.getInstance().showAd(getActivity(), appModel, rootView, adView, categoryListView);
+        adView = Ads.getInstance().showAd(getActivity(), appModel, rootView, adView, categoryListView);
         return rootView;
     }
 

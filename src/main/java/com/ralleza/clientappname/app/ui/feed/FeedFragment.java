@@ -136,7 +136,7 @@ public class FeedFragment extends Fragment implements
             feedLoadingText.setText(R.string.error_incorrect_configuration);
         }
 
-        Ads.getInstance().showAd(getActivity(), appModel, rootView, adView, feedListView);
+        adView = Ads.getInstance().showAd(getActivity(), appModel, rootView, adView, feedListView);
         return rootView;
     }
 

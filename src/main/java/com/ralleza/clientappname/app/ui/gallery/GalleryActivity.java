@@ -98,7 +98,7 @@ public class GalleryActivity extends Activity implements View.OnClickListener, V
 			galleryViewPager.setClipChildren(false);
 			galleryViewPager.setOnPageChangeListener(this);
 
-			Ads.getInstance().showAd(this, appModel, getWindow().getDecorView().getRootView(), adView, galleryContainer);
+			adView = Ads.getInstance().showAd(this, appModel, getWindow().getDecorView().getRootView(), adView, galleryContainer);
 		} else {
 			Toast.makeText(this, R.string.error_no_images, Toast.LENGTH_LONG).show();
 			finish();
