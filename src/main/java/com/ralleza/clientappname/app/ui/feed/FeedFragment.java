@@ -313,27 +313,22 @@ public class FeedFragment extends Fragment implements
                     Collections.sort(feed.getAllItems(), new Comparator<RSSItem>() {
                         @Override
                         public int compare(RSSItem itemA, RSSItem itemB) {
-                            // Items with no pubdate, or whose pubdates fail to parse, keep 1 here,
-                            // so the item being compared is placed after the other. This pushes
-                            // undated or unreadable entries toward the end.
-                            int sortOrder = 1;
-                            if (itemA.getPubdate() != null) {
-                                if (itemB.getPubdate() == null) {
+                            // Items with no pubdate, or whose pubdates fail to parse, are placed
+                            // after the dated ones and tie with each other. This pushes undated
+                            // or unreadable entries toward the end.
+                            Date dateA = parsePubdate(itemA);
+                            Date dateB = parsePubdate(itemB);
+                            int sortOrder = dateB == null ? 0 : 1;
+                            if (dateA != null) {
+                                if (dateB == null) {
                                     //if B is null, it comes after A
                                     sortOrder = -1;
                                 } else {
-                                    //both of them exist, check for DateTime
-                                    try {
-                                        //these lines make the comparison descending, so most recent news will be first
-                                        Date dateA = DateUtils.parseDate(itemA.getPubdate());
-                                        Date dateB = DateUtils.parseDate(itemB.getPubdate());
-                                        // B is compared to A, not A to B, so newer items come
-                                        // first. For example, if A is newer than B, the result is
-                                        // negative and A sorts ahead.
-                                        sortOrder = dateB.compareTo(dateA);
-                                    } catch (DateParseException e) {
-                                        e.printStackTrace();
-                                    }
+                                    //these lines make the comparison descending, so most recent news will be first
+                                    // B is compared to A, not A to B, so newer items come
+                                    // first. For example, if A is newer than B, the result is
+                                    // negative and A sorts ahead.
+                                    sortOrder = dateB.compareTo(dateA);
                                 }
                             }
 
@@ -356,6 +351,19 @@ public class FeedFragment extends Fragment implements
                 }
             }
         });
+    }
+
+    /**
+     * The item's pubdate, or null when it has none or it does not parse.
+     */
+    private static Date parsePubdate(RSSItem item) {
+        if (item.getPubdate() == null) return null;
+        try {
+            return DateUtils.parseDate(item.getPubdate());
+        } catch (DateParseException e) {
+            e.printStackTrace();
+            return null;
+        }
     }
 
     @Override
