@@ -9,6 +9,7 @@ import com.ralleza.clientappname.app.handlers.rss.XMLTerminatorException;
 import com.ralleza.clientappname.app.model.rss.RSSFeed;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 
@@ -31,10 +32,12 @@ public class PullRSSDownloadTask extends AsyncTask<String, Integer, RSSFeed> {
 	@Override
 	protected RSSFeed doInBackground(String... url) {
 		RSSFeed feed = null;
+		InputStream stream = null;
 
 		try {
 			URL u = new URL(url[0]);
-			InputSource is = new InputSource(u.openStream());
+			stream = u.openStream();
+			InputSource is = new InputSource(stream);
 
 			PullRSSParser rssParser = new PullRSSParser(feedDownloadListener);
 
@@ -66,6 +69,14 @@ public class PullRSSDownloadTask extends AsyncTask<String, Integer, RSSFeed> {
 			ex.printStackTrace();
 			feedDownloadListener.downloadFailure();
 
+		} finally {
+			if (stream != null) {
+				try {
+					stream.close();
+				} catch (IOException ex) {
+					ex.printStackTrace();
+				}
+			}
 		}
 
 		return feed;
