@@ -79,7 +79,7 @@ public class WebviewClient extends WebViewClient {
 		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this.context);
 		// The key is read as spelled. The proxy is used unless the setting is stored as false.
 		boolean useMobalizer = preferences.getBoolean("mabalizer", true);
-		if (useMobalizer) {
+		if (useMobalizer && !url.startsWith(MOBALIZER_LINK)) {
 			view.loadUrl(MOBALIZER_LINK+url);
 		} else {
 			view.loadUrl(url);
