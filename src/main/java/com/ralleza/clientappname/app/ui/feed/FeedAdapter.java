@@ -183,6 +183,7 @@ public class FeedAdapter extends ArrayAdapter<RSSItem> {
                 // The shortened text replaces the item's description on the item itself, not only
                 // in this row.
                 item.setDescription(Util.getShortenDescription(item.getDescription()));
+                editCache.add(System.identityHashCode(item));
             }
 
             ThemeHelper.setText(description, item.getDescription(), descParams);
