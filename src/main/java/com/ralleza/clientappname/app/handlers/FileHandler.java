@@ -85,7 +85,7 @@ public class FileHandler {
      * failed.
      */
     private void writeFile(String fileName, RSSFeed feed) {
-        FileOutputStream fos;
+        FileOutputStream fos = null;
         ObjectOutputStream os;
         try {
             fos = mContext.openFileOutput(fileName, 0);
@@ -98,6 +98,14 @@ public class FileHandler {
             Log.e(Web2AppActivity.TAG, e.getMessage());
         } catch (IOException e) {
             Log.e(Web2AppActivity.TAG, e.getMessage());
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    Log.e(Web2AppActivity.TAG, e.getMessage());
+                }
+            }
         }
     }
 
@@ -109,7 +117,7 @@ public class FileHandler {
     	RSSFeed feed = null;
     	File file = mContext.getFileStreamPath(fileName);
     	if (file.exists()) {
-	        FileInputStream fis;
+	        FileInputStream fis = null;
 	        ObjectInputStream is;
 	        try {
 	            fis = mContext.openFileInput(fileName);
@@ -126,6 +134,14 @@ public class FileHandler {
 	            Log.e(Web2AppActivity.TAG, e.getMessage());
 			} catch (ClassNotFoundException e) {
 	            Log.e(Web2AppActivity.TAG, e.getMessage());
+			} finally {
+	            if (fis != null) {
+	                try {
+	                    fis.close();
+	                } catch (IOException e) {
+	                    Log.e(Web2AppActivity.TAG, e.getMessage());
+	                }
+	            }
 			}
     	}
     	return feed;
