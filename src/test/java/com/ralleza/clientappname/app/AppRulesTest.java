@@ -30,6 +30,7 @@ import com.ralleza.clientappname.app.ui.BookmarksActivity;
 import com.ralleza.clientappname.app.ui.ContentActivity;
 import com.ralleza.clientappname.app.ui.VideoActivity;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -147,6 +148,8 @@ public class AppRulesTest {
 
 		assertTrue(client.shouldOverrideUrlLoading(web, "http://localhost:8095/stories/park.html"));
 		assertEquals(WebviewClient.MOBALIZER_LINK + "http://localhost:8095/stories/park.html", shadowOf(web).getLastLoadedUrl());
+		client.shouldOverrideUrlLoading(web, WebviewClient.MOBALIZER_LINK + "http://localhost:8095/stories/rain.html");
+		assertEquals(WebviewClient.MOBALIZER_LINK + "http://localhost:8095/stories/rain.html", shadowOf(web).getLastLoadedUrl());
 
 		client.shouldOverrideUrlLoading(web, "https://youtu.be/abc123");
 		Intent video = next(content);
@@ -189,7 +192,7 @@ public class AppRulesTest {
 	}
 
 	@Test
-	public void adBanner_goesOnTopWhenTheModelSaysSo() {
+	public void adBanner_goesOnTopWhenTheModelSaysSo() throws Exception {
 		Intent intent = mainIntent();
 		AppModel model = (AppModel) intent.getSerializableExtra(AppModel.class.getName());
 		model.getAppConfig().getAd().setAdAlignment(Ad.AdAlignment.TOP);
@@ -201,5 +204,9 @@ public class AppRulesTest {
 		assertEquals(RelativeLayout.TRUE, ((RelativeLayout.LayoutParams) ads.getLayoutParams()).getRules()[RelativeLayout.ALIGN_PARENT_TOP]);
 		View content = video.findViewById(R.id.video_container);
 		assertEquals(R.id.ads_layout, ((RelativeLayout.LayoutParams) content.getLayoutParams()).getRules()[RelativeLayout.BELOW]);
+		// The screen keeps the banner it shows, so that onDestroy destroys it.
+		Field adView = VideoActivity.class.getDeclaredField("adView");
+		adView.setAccessible(true);
+		assertSame(((RelativeLayout) ads).getChildAt(0), adView.get(video));
 	}
 }

@@ -4,6 +4,7 @@ import static com.ralleza.clientappname.app.TestApp.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -16,6 +17,7 @@ import com.ralleza.clientappname.R;
 import com.ralleza.clientappname.app.common.Util;
 import com.ralleza.clientappname.app.handlers.rss.FeedDownloadListener;
 import com.ralleza.clientappname.app.handlers.rss.XMLTerminatorException;
+import com.ralleza.clientappname.app.handlers.rss.pull.PullRSSDownloadTask;
 import com.ralleza.clientappname.app.handlers.rss.pull.PullRSSParser;
 import com.ralleza.clientappname.app.model.AppModel;
 import com.ralleza.clientappname.app.model.Feed;
@@ -43,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.xml.sax.InputSource;
@@ -146,6 +149,20 @@ public class FeedRulesTest {
 			order += ((RSSItem) list.getAdapter().getItem(i)).getTitle() + " ";
 		}
 		assertEquals("Wed Tue Mon undated ", order);
+
+		// A longer feed, oldest first, with every second item undated or unreadable.
+		feed = new RSSFeed();
+		for (int i = 0; i < 32; i++) {
+			RSSItem item = new RSSItem();
+			item.setTitle("" + i);
+			item.setPubdate(i % 4 == 0 ? null : i % 2 == 0 ? "yesterday" : "Tue, 01 Dec 2026 10:" + (10 + i) + ":00 +0000");
+			feed.addItem(item);
+		}
+		((FeedFragment) main.getFragmentManager().findFragmentById(R.id.content_frame)).downloadSuccess(feed);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("31", ((RSSItem) list.getAdapter().getItem(0)).getTitle());
+		assertEquals("1", ((RSSItem) list.getAdapter().getItem(15)).getTitle());
+		assertEquals(32, list.getAdapter().getCount());
 	}
 
 	@Test
@@ -279,8 +296,36 @@ public class FeedRulesTest {
 	public void noNetworkAtStart_showsTheErrorAlert() {
 		Context context = RuntimeEnvironment.getApplication();
 		shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		ActivityController<SplashActivity> launch = Robolectric.buildActivity(SplashActivity.class).setup();
+		SplashActivity splash = launch.get();
 		assertNull(next(splash));
 		assertEquals(context.getString(R.string.error_connect), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+
+		// OK closes the launcher; a later launch, still without a network, gets an alert of its own.
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(splash.isFinishing());
+		launch.destroy();
+		SplashActivity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(again.isFinishing());
+	}
+
+	@Test
+	public void download_closesTheConnectionWhenParsingStopsEarly() throws Exception {
+		Listener listener = new Listener();
+		listener.latest = "Tue, 15 Dec 2026 08:00:00 +0000";
+		try (ServerSocket server = new ServerSocket(0)) {
+			server.setSoTimeout(5000);
+			new PullRSSDownloadTask(listener).execute("http://localhost:" + server.getLocalPort() + "/feed.xml");
+			try (Socket socket = server.accept()) {
+				// The whole feed, but the connection stays open until the app closes it.
+				socket.getOutputStream().write(("HTTP/1.0 200 OK\r\n\r\n" + RSS).getBytes("UTF-8"));
+				socket.setSoTimeout(5000);
+				while (socket.getInputStream().read() != -1) {
+				}
+			}
+		}
 	}
 }
