@@ -81,14 +81,13 @@ public class FileHandler {
 
     /**
      * Stores the feed with Java serialization in app-private storage and replaces any earlier
-     * file; mode 0 is MODE_PRIVATE. Failures are only logged, so callers cannot tell a save
-     * failed.
+     * file. Failures are only logged, so callers cannot tell a save failed.
      */
     private void writeFile(String fileName, RSSFeed feed) {
         FileOutputStream fos = null;
         ObjectOutputStream os;
         try {
-            fos = mContext.openFileOutput(fileName, 0);
+            fos = mContext.openFileOutput(fileName, Context.MODE_PRIVATE);
             os = new ObjectOutputStream(fos);
             os.writeObject(feed);
             os.close();

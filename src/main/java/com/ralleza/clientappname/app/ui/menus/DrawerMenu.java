@@ -102,7 +102,7 @@ public class DrawerMenu extends BaseMenu {
         boolean drawerOpen = drawerLayout.isDrawerOpen(drawerList);
 
         // Hide all left menu in option menu when drawer open
-        menu.setGroupVisible(0, !drawerOpen);
+        menu.setGroupVisible(Menu.NONE, !drawerOpen);
     }
 
     /**
