@@ -109,7 +109,7 @@ public class AppFeatures {
 	public static void openShareContent(Context context, String sharetitle, String shareUrl) {
 		String title = "";
 		if(sharetitle != null){
-			title = sharetitle.toString();
+			title = sharetitle;
 			if(title.length() > 40) {
 				title = title.substring(0, 37) + "...";
 			}

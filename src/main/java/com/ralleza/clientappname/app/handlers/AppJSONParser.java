@@ -19,7 +19,7 @@ public class AppJSONParser {
 		AppModel model = null;
 		try {
 			InputStream input = activity.getAssets().open("json.txt");
-			model = (AppModel) mapper.readValue(input, AppModel.class);
+			model = mapper.readValue(input, AppModel.class);
 
 		} catch (Exception ex) {
 			ex.printStackTrace();

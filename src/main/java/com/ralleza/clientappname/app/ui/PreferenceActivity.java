@@ -36,9 +36,9 @@ public class PreferenceActivity extends android.preference.PreferenceActivity {
 
 		getActionBar().setDisplayHomeAsUpEnabled(true);
 
-		Preference zoomPreference = (Preference) findPreference(PREFERENCE_ZOOM);
+		Preference zoomPreference = findPreference(PREFERENCE_ZOOM);
 
-		Preference mobalizePreference = (Preference) findPreference(PREFERENCE_MOBALIZER);
+		Preference mobalizePreference = findPreference(PREFERENCE_MOBALIZER);
 
 		zoomPreference.setDefaultValue(true);
 
