@@ -74,11 +74,11 @@ public class Screen {
 
 
     /**
-     * Treats the argument as dp and returns pixels, truncated; 10 at density 2.0 gives 20.
+     * Returns the pixels for the given dp, truncated; 10 at density 2.0 gives 20.
      */
-    public static int getDpFromPx(Context context, int px) {
+    public static int getPxFromDp(Context context, int dp) {
         Resources r = context.getResources();
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, px,
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
                 r.getDisplayMetrics());
     }
 }
