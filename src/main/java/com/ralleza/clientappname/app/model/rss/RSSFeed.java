@@ -53,8 +53,8 @@ public class RSSFeed implements Serializable {
 	public void removeItem(RSSItem item) {
 		
 		for (int i=0 ; i < items.size(); i++) {
-			RSSItem feed = items.get(i);
-			if (feed.getLink().equals(item.getLink())) {
+			RSSItem storedItem = items.get(i);
+			if (storedItem.getLink().equals(item.getLink())) {
 				items.remove(i);
 				itemcount--;
 				break;
@@ -84,8 +84,8 @@ public class RSSFeed implements Serializable {
 	public boolean contains(RSSItem item) {
 		boolean contains = false;
 		for (int i=0 ; i < items.size(); i++) {
-			RSSItem feed = items.get(i);
-			if (feed.getLink().equals(item.getLink())) {
+			RSSItem storedItem = items.get(i);
+			if (storedItem.getLink().equals(item.getLink())) {
 				contains = true;
 				break;
 			}
