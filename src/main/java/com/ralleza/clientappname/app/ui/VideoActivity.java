@@ -29,8 +29,8 @@ public class VideoActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Window features must be requested before setContentView, or the platform throws; this
-        // call has to stay ahead of line 37.
+        // Window features must be requested before setContentView, or the platform throws, so this
+        // call has to stay ahead of it.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);

@@ -25,7 +25,7 @@ public class CategoryAdapter  extends ArrayAdapter<Feed> {
 
     public CategoryAdapter(Activity activity, int textViewResourceId, LeftMenuItem menuItem) {
         // The adapter's item list is the menu item's category list, so a row position indexes
-        // straight into it (see line 110).
+        // straight into it, here and in CategoryFragment.onItemClick.
         super(activity, textViewResourceId, menuItem.getCategory());
         this.activity = activity;
         this.menuItem = menuItem;
